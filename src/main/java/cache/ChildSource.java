@@ -1,0 +1,4 @@
+package cache;
+
+/** Source of complete children that a filter may consult. */
+public interface ChildSource {}

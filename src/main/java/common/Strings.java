@@ -1,0 +1,7 @@
+package common;
+
+public final class Strings {
+    public static String concat(String... parts) {
+        return String.join("", parts);
+    }
+}

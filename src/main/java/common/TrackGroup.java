@@ -1,0 +1,4 @@
+package common;
+
+/** A group of tracks a stream exposes. */
+public class TrackGroup {}

@@ -1,0 +1,4 @@
+package config;
+
+/** Settings a service client is built with. */
+public class ServiceConfig {}

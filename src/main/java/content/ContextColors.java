@@ -1,0 +1,9 @@
+package content;
+
+import android.content.Context;
+
+public final class ContextColors {
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}

@@ -1,0 +1,12 @@
+package coordinator;
+
+import android.view.ViewGroup;
+
+/** A coordinator child's layout params; behavior, when set, handles the child's insets and layout. */
+public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
+    public Object behavior;
+
+    public ChildLayoutParams(int width, int height) {
+        super(width, height);
+    }
+}

@@ -1,0 +1,6 @@
+package frames;
+
+/** Told when frame production resumes. */
+public interface FrameCallback {
+    void onResume();
+}

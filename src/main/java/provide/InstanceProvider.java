@@ -1,0 +1,6 @@
+package provide;
+
+/** Supplies an instance on each call. */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,4 @@
+package query;
+
+/** Identifies a query that can be listened to. */
+public class QuerySpec {}

@@ -1,0 +1,4 @@
+package recycler;
+
+/** Receives list items after a layout pass. */
+public interface ItemProcessCallback {}

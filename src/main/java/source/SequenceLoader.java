@@ -1,0 +1,4 @@
+package source;
+
+/** A loader that loads a sequence of media. */
+public interface SequenceLoader {}

@@ -1,0 +1,4 @@
+package views;
+
+/** Callbacks about a view. */
+public interface ViewCallback {}
