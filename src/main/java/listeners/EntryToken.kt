@@ -1,0 +1,4 @@
+package listeners
+
+// Picks TaskRunner's map-entry constructor.
+class EntryToken

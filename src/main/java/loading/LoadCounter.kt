@@ -1,0 +1,4 @@
+package loading
+
+// Loads still pending.
+class LoadCounter(@JvmField var pending: Int)

@@ -1,0 +1,8 @@
+package playback
+
+// Work scheduled to run later.
+class ScheduledWork(@JvmField val work: Runnable) {
+    fun perform() {
+        work.run()
+    }
+}
