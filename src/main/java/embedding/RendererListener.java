@@ -1,10 +1,10 @@
 package embedding;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 /** Told when a renderer is attached to or detached from its sink. */
 public interface RendererListener {
-    void setRenderer(j_2 renderer);
+    void setRenderer(FlutterRenderer renderer);
 
     void detachSink();
 }

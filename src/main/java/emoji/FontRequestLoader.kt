@@ -1,12 +1,12 @@
 package emoji
 
 import android.content.Context
-import com.google.firebase.messaging.w_2
+import androidx.emoji2.text.MetadataRepo
 import fonts.FontFamilyRequest
 import java.util.concurrent.Callable
 
 interface MetadataRepoLoaderCallback {
-    fun onLoaded(repo: w_2)
+    fun onLoaded(repo: MetadataRepo)
     fun onFailed(throwable: Throwable?)
 }
 

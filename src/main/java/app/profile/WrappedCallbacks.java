@@ -143,6 +143,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -710,7 +712,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
     }
 
     @Override
-    public void setRenderer(io.flutter.embedding.engine.renderer.j_2 renderer) {
+    public void setRenderer(FlutterRenderer renderer) {
         ((RendererHolder) delegate).renderer = renderer;
     }
 

@@ -13,7 +13,10 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Trace
 import android.util.Log
-import androidx.lifecycle.J_2
+import androidx.emoji2.text.MetadataRepo
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import audio.AudioRenderer
 import audio.OutputSink
 import bridge.DeferredFlush
@@ -21,8 +24,7 @@ import callbacks.ResultCallback
 import codec.CodecCallback
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.H_2
-import com.google.firebase.messaging.w_2
+import com.google.firebase.messaging.WithinAppServiceConnection
 import compat.RecreationCallbacks
 import compat.Recreator
 import concurrent.SerialExecutor
@@ -182,14 +184,14 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 val rVar: SettleTask = payload as SettleTask
                 rVar.posted = false
                 val sideSheetBehavior: SideSheetBehavior<*> = rVar.behavior as SideSheetBehavior<*>
-                val jVar: DragHelper? = sideSheetBehavior.i
+                val jVar: DragHelper? = sideSheetBehavior.viewDragHelper
                 // While the drag helper is still settling, settleTo is called again to keep the
                 // animation going. Otherwise, if the behavior's state field is 2, the target state
                 // is applied directly.
                 if (jVar != null && jVar.continueSettling()) {
                     rVar.settleTo(rVar.targetState)
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.r(rVar.targetState)
+                } else if (sideSheetBehavior.state == 2) {
+                    sideSheetBehavior.setStateInternal(rVar.targetState)
                 }
             }
             6 -> {
@@ -282,18 +284,18 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                     .addOnFailureListener(fVar.callbackExecutor, TaskCallbacks(fVar, 4))
             }
             17 -> {
-                val a2: J_2 = payload as J_2
-                val aVar: androidx.lifecycle.w_2 = a2.f
+                val a2: ProcessLifecycleOwner = payload as ProcessLifecycleOwner
+                val aVar: LifecycleRegistry = a2.registry
                 // ON_PAUSE is dispatched only when the first counter is zero. ON_STOP follows only
                 // if the second counter is also zero and the pause was recorded, so a stop never
                 // comes before its pause.
-                if (a2.b == 0) {
-                    a2.c = true
-                    aVar.e(androidx.lifecycle.n_2.ON_PAUSE)
+                if (a2.resumedCounter == 0) {
+                    a2.pauseSent = true
+                    aVar.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (a2.a == 0 && a2.c) {
-                    aVar.e(androidx.lifecycle.n_2.ON_STOP)
-                    a2.d = true
+                if (a2.startedCounter == 0 && a2.pauseSent) {
+                    aVar.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    a2.stopSent = true
                 }
             }
             18 -> {
@@ -306,9 +308,9 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 saveJoinedStrings()
             }
             21 -> {
-                val h: H_2 = payload as H_2
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + h.a.getAction() + " finishing.")
-                h.b.trySetResult(null)
+                val h: WithinAppServiceConnection.BindRequest = payload as WithinAppServiceConnection.BindRequest
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + h.intent.getAction() + " finishing.")
+                h.taskCompletionSource.trySetResult(null)
             }
             22 -> {
                 val lVar: LoadCounter = payload as LoadCounter
@@ -336,12 +338,12 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
             26 -> {
                 val entry: Map.Entry<*, *> = payload as Map.Entry<*, *>
                 val key: com.google.firebase.messaging.p_2 = entry.key as com.google.firebase.messaging.p_2
-                val autoInit: AutoInitState = key.a
+                val autoInit: AutoInitState = key.autoInit
                 // The messaging instance is touched only while auto-init is enabled. A disabled
                 // state leaves this run a no-op.
                 if (autoInit.isEnabled()) {
                     val messaging: FirebaseMessaging = autoInit.messaging as FirebaseMessaging
-                    messaging.k()
+                    messaging.startSyncIfNecessary()
                 }
             }
             27 -> {
@@ -399,7 +401,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
             // Every beginSection is paired with an endSection in a finally block, so the trace
             // sections stay balanced when creating the typeface or reading the metadata throws.
-            val metadataRepo: w_2 = try {
+            val metadataRepo: MetadataRepo = try {
                 val context: Context = request.context
                 val familyArray = arrayOf(fontRequestCompat)
                 val impl = TypefaceFactory.impl
@@ -417,7 +419,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 }
                 Trace.beginSection("EmojiCompat.MetadataRepo.create")
                 try {
-                    w_2(typefaceFontFamily, MetadataReader.read(fontInfoBuffer))
+                    MetadataRepo(typefaceFontFamily, MetadataReader.read(fontInfoBuffer))
                 } finally {
                     Trace.endSection()
                 }

@@ -42,7 +42,7 @@ import events.ChangeAccumulator;
 import hls.MultiStreamPeriod;
 import hls.StreamWrapper;
 import inject.InstanceHolder;
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -315,7 +315,7 @@ public class WrappedCallbacksTest {
     public void holderRendererIsSetAndCleared() {
         RendererHolder holder = new RendererHolder();
         WrappedCallbacks callbacks = new WrappedCallbacks(holder, 0);
-        callbacks.setRenderer(new j_2());
+        callbacks.setRenderer(new FlutterRenderer());
         assertNotNull(holder.renderer);
         callbacks.detachSink();
         assertNull(holder.renderer);

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.*;
 import android.view.View;
 import android.widget.*;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.n_2;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.*;
 import audio.*;
 import codec.CodecCallback;
 import com.google.android.gms.tasks.Tasks;
@@ -100,15 +100,15 @@ public class TaskRunnerTest {
         SideSheetBehavior<View> behavior = new SideSheetBehavior<>();
         OverScroller scroller = new OverScroller(context);
         scroller.startScroll(0, 0, 100, 0, 1000);
-        behavior.i = new drag.DragHelper(scroller);
-        behavior.h = 2;
+        behavior.viewDragHelper = new drag.DragHelper(scroller);
+        behavior.state = 2;
         SettleTask task = new SettleTask(behavior, new View(context));
         task.targetState = 3;
         run(task, 5);
-        assertTrue(task.posted && behavior.h == 2);
+        assertTrue(task.posted && behavior.state == 2);
         scroller.forceFinished(true);
         run(task, 5);
-        assertEquals(3, behavior.h);
+        assertEquals(3, behavior.state);
     }
 
     @Test
@@ -178,7 +178,7 @@ public class TaskRunnerTest {
         run((callbacks.ResultCallback) got::add, 15);
         e_2 picker = new e_2();
         run(picker, 19);
-        H_2 pending = new H_2(new Intent("act"));
+        WithinAppServiceConnection.BindRequest pending = new WithinAppServiceConnection.BindRequest(new Intent("act"));
         run(pending, 21);
         loading.LoadCounter counter = new loading.LoadCounter(2);
         run(counter, 22);
@@ -186,7 +186,7 @@ public class TaskRunnerTest {
         PlatformViewsController views = new PlatformViewsController();
         run(views, 27);
         assertFalse(thread.isAlive());
-        assertTrue(jni.fontManagerPrefetched && picker.updated && pending.b.getTask().isSuccessful() && views.flushed);
+        assertTrue(jni.fontManagerPrefetched && picker.updated && pending.taskCompletionSource.getTask().isSuccessful() && views.flushed);
         assertEquals(1, counter.pending);
         assertEquals(Arrays.asList("flush", "work", null, "report"), got);
     }
@@ -207,17 +207,17 @@ public class TaskRunnerTest {
 
     @Test
     public void processLifecyclePausesBeforeStop() {
-        J_2 owner = new J_2();
-        owner.b = 1;
+        ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
+        owner.resumedCounter = 1;
         run(owner, 17);
-        assertTrue(owner.f.events.isEmpty());
-        owner.b = 0;
-        owner.a = 1;
+        assertTrue(owner.registry.events.isEmpty());
+        owner.resumedCounter = 0;
+        owner.startedCounter = 1;
         run(owner, 17);
-        owner.a = 0;
+        owner.startedCounter = 0;
         run(owner, 17);
-        assertEquals(List.of(n_2.ON_PAUSE, n_2.ON_PAUSE, n_2.ON_STOP), owner.f.events);
-        assertTrue(owner.d);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.registry.events);
+        assertTrue(owner.stopSent);
     }
 
     @Test
@@ -264,13 +264,13 @@ public class TaskRunnerTest {
             return new FontFamilyRequest(code[0], Uri.fromFile(file));
         });
         MetadataRepoLoaderCallback callback = new MetadataRepoLoaderCallback() {
-            @Override public void onLoaded(w_2 repo) { got.add(repo); }
+            @Override public void onLoaded(MetadataRepo repo) { got.add(repo); }
             @Override public void onFailed(Throwable throwable) { got.add(throwable); }
         };
         loader.callback = callback;
         run(loader, 28);
-        w_2 repo = (w_2) got.get(1);
-        assertTrue(repo.a != null && repo.b.equals(ByteBuffer.wrap("data".getBytes())));
+        MetadataRepo repo = (MetadataRepo) got.get(1);
+        assertTrue(repo.typeface != null && repo.metadata.equals(ByteBuffer.wrap("data".getBytes())));
         code[0] = 1;
         loader.callback = callback;
         run(loader, 28);

@@ -1,10 +1,10 @@
-// Stand-in for Firebase Messaging (plain stand-in): k() starts its sync.
+// Stand-in for Firebase Messaging (plain stand-in): startSyncIfNecessary() starts its sync.
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
     public boolean syncStarted;
 
-    public void k() {
+    public void startSyncIfNecessary() {
         syncStarted = true;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Firebase Messaging's auto-init holder (a).
+// Stand-in for Firebase Messaging's auto-init event handler, holding its auto-init state.
 package com.google.firebase.messaging;
 
 import support.AutoInitState;
 
 public class p_2 {
-    public final AutoInitState a;
+    public final AutoInitState autoInit;
 
-    public p_2(AutoInitState a) {
-        this.a = a;
+    public p_2(AutoInitState autoInit) {
+        this.autoInit = autoInit;
     }
 }

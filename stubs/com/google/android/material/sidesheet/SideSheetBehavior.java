@@ -1,4 +1,4 @@
-// Stand-in for material's side sheet behavior: its drag helper (i) and state (h), set by r.
+// Stand-in for material's side sheet behavior: its drag helper and state, set by setStateInternal.
 package com.google.android.material.sidesheet;
 
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 import drag.DragHelper;
 
 public class SideSheetBehavior<V extends View> {
-    public DragHelper i;
-    public int h;
+    public DragHelper viewDragHelper;
+    public int state;
 
-    public void r(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }

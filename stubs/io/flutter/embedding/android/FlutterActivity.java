@@ -1,4 +1,4 @@
-// Stand-in for Flutter's activity: on create it makes an engine and hands it to b.
+// Stand-in for Flutter's activity: on create it makes an engine and hands it to configureFlutterEngine.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -6,15 +6,15 @@ import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class e_2 extends Activity {
+public class FlutterActivity extends Activity {
     public FlutterEngine engine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         engine = new FlutterEngine(this);
-        b(engine);
+        configureFlutterEngine(engine);
     }
 
-    public void b(FlutterEngine flutterEngine) {}
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {}
 }

@@ -4,10 +4,10 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class w_2 {
-    public final List<n_2> events = new ArrayList<>();
+public class LifecycleRegistry {
+    public final List<Lifecycle.Event> events = new ArrayList<>();
 
-    public void e(n_2 event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
         events.add(event);
     }
 }
