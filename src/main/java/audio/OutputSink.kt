@@ -5,7 +5,7 @@ class AudioRenderer {
 }
 
 // The owner of a sink: the renderer it plays for.
-class SinkOwner(@JvmField val renderer: Any)
+class SinkOwner(@JvmField val renderer: AudioRenderer)
 
 // An audio output sink and the units played since its last reset.
 class OutputSink(@JvmField val owner: SinkOwner) {

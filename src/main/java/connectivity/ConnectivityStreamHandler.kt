@@ -1,10 +1,11 @@
 package connectivity
 
+import android.net.ConnectivityManager
 import app.tasks.TaskRunner
 import io.flutter.plugin.common.EventChannel
 
 // Holds the platform connectivity manager.
-class Connectivity(@JvmField val manager: Any)
+class Connectivity(@JvmField val manager: ConnectivityManager)
 
 // Serves the connectivity event channel: a listener gets the current connection types.
 class ConnectivityStreamHandler(@JvmField val connectivity: Connectivity) : EventChannel.StreamHandler {

@@ -1,4 +1,6 @@
 package startup
 
+import support.EngineLoader
+
 // A startup task for its [loader].
-class LoaderTask(@JvmField val loader: Any)
+class LoaderTask(@JvmField val loader: EngineLoader)

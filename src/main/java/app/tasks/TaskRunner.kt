@@ -4,8 +4,6 @@ import analytics.AnalyticsDispatcher
 import analytics.EventAction
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.net.ConnectivityManager
 import android.os.Build
@@ -17,14 +15,13 @@ import androidx.emoji2.text.MetadataRepo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import audio.AudioRenderer
 import audio.OutputSink
 import bridge.DeferredFlush
 import callbacks.ResultCallback
 import codec.CodecCallback
 import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.WithinAppServiceConnection
+import com.google.firebase.messaging.p_2
 import compat.RecreationCallbacks
 import compat.Recreator
 import concurrent.SerialExecutor
@@ -34,13 +31,11 @@ import drag.DragHelper
 import emoji.FontRequestLoader
 import emoji.MetadataRepoLoaderCallback
 import errors.SelectorLaunchException
-import executors.SerialTaskQueue
 import fonts.FontFamilyRequest
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.platform.PlatformViewsController
 import java.lang.reflect.Method
 import java.nio.MappedByteBuffer
-import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -49,13 +44,11 @@ import listeners.EntryToken
 import loading.LoadCounter
 import logging.LogUtil
 import metadata.MetadataReader
-import persist.KeyValueStore
 import picker.PickerLauncher
 import playback.ScheduledWork
 import player.PlaybackFailure
 import player.PlaybackLoop
 import player.QueuedMessage
-import scheduling.TaskQueue
 import selector.SelectorLauncher
 import session.PendingValueWriter
 import shared.NetworkHelpers
@@ -64,7 +57,6 @@ import sheets.SettleTask
 import startup.LoaderTask
 import storage.PersistentQueue
 import support.AutoInitState
-import support.EngineLoader
 import sync.SyncClient
 import sync.SyncJob
 import textfield.ClearIconDelegate
@@ -92,10 +84,8 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
     override fun run() {
         when (kind) {
             0 -> {
-                val o: QueueClient = payload as QueueClient
-                val taskQueue: TaskQueue = o.taskQueue
-                val task = ClientTask(o, 3)
-                (taskQueue as SerialTaskQueue).submit(task)
+                val client: QueueClient = payload as QueueClient
+                client.taskQueue.submit(ClientTask(client, 3))
             }
             1 -> {
                 val activity: Activity = payload as Activity
@@ -104,41 +94,41 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 val method: Method? = Recreator.relaunchMethod
                 // From API 28 on, the platform recreate() is used directly. Below that, a relaunch
                 // through reflection is tried first, with recreate() as the fallback.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     activity.recreate()
                 } else {
                     var handled: Boolean = false
                     // On API 26 and 27 the relaunch goes through the reflected method, so it must
                     // be present. On every other version below 28, one of the stop hooks is enough
                     // to proceed.
-                    if ((Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27 || method != null) &&
+                    if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 || method != null) &&
                         (Recreator.stopHook != null || Recreator.legacyStopHook != null)
                     ) {
                         try {
-                            val mToken: Any? = Recreator.tokenField.get(activity)
-                            if (mToken != null) {
-                                val mActivityThread: Any? = Recreator.activityThreadField.get(activity)
-                                if (mActivityThread != null) {
+                            val token: Any? = Recreator.tokenField.get(activity)
+                            if (token != null) {
+                                val activityThread: Any? = Recreator.activityThreadField.get(activity)
+                                if (activityThread != null) {
                                     val application: Application = activity.application
-                                    val cVar = RecreationCallbacks(activity)
-                                    application.registerActivityLifecycleCallbacks(cVar)
+                                    val callbacks = RecreationCallbacks(activity)
+                                    application.registerActivityLifecycleCallbacks(callbacks)
                                     // The callbacks object is registered before the relaunch and
                                     // unregistered in finally, so it never stays attached after
                                     // the relaunch, even if invoke throws.
-                                    handler.post(PairTaskRunner(7, cVar, mToken, false))
+                                    handler.post(PairTaskRunner(7, callbacks, token, false))
                                     try {
-                                        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
-                                            method!!.invoke(mActivityThread, mToken, null, null, 0, false, null, null, false, false)
+                                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+                                            method!!.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
                                         } else {
                                             activity.recreate()
                                         }
                                     } finally {
-                                        handler.post(PairTaskRunner(8, application, cVar, false))
+                                        handler.post(PairTaskRunner(8, application, callbacks, false))
                                     }
                                     handled = true
                                 }
                             }
-                        } catch (th: Throwable) {
+                        } catch (e: Throwable) {
                             // Any reflection failure falls through to the plain recreate() below,
                             // so the activity is always recreated unless it is finishing.
                             handled = false
@@ -152,7 +142,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
             2 -> {
                 val streamHandler: ConnectivityStreamHandler = payload as ConnectivityStreamHandler
                 val sink: EventChannel.EventSink = streamHandler.events
-                val connectivityManager: ConnectivityManager = streamHandler.connectivity.manager as ConnectivityManager
+                val connectivityManager: ConnectivityManager = streamHandler.connectivity.manager
                 sink.success(NetworkHelpers.connectionTypes(connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)))
             }
             3 -> {
@@ -176,22 +166,22 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 }
             }
             4 -> {
-                val e: AnalyticsDispatcher = payload as AnalyticsDispatcher
-                e.sendEvent(e.currentEventTime(), 1028, EventAction(11))
-                e.listeners.release()
+                val dispatcher: AnalyticsDispatcher = payload as AnalyticsDispatcher
+                dispatcher.sendEvent(dispatcher.currentEventTime(), 1028, EventAction(11))
+                dispatcher.listeners.release()
             }
             5 -> {
-                val rVar: SettleTask = payload as SettleTask
-                rVar.posted = false
-                val sideSheetBehavior: SideSheetBehavior<*> = rVar.behavior as SideSheetBehavior<*>
-                val jVar: DragHelper? = sideSheetBehavior.viewDragHelper
+                val settleTask: SettleTask = payload as SettleTask
+                settleTask.posted = false
+                val sideSheetBehavior: SideSheetBehavior<*> = settleTask.behavior
+                val dragHelper: DragHelper? = sideSheetBehavior.viewDragHelper
                 // While the drag helper is still settling, settleTo is called again to keep the
-                // animation going. Otherwise, if the behavior's state field is 2, the target state
+                // animation going. Otherwise, if the behavior is still settling, the target state
                 // is applied directly.
-                if (jVar != null && jVar.continueSettling()) {
-                    rVar.settleTo(rVar.targetState)
-                } else if (sideSheetBehavior.state == 2) {
-                    sideSheetBehavior.setStateInternal(rVar.targetState)
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    settleTask.settleTo(settleTask.targetState)
+                } else if (sideSheetBehavior.state == SideSheetBehavior.STATE_SETTLING) {
+                    sideSheetBehavior.setStateInternal(settleTask.targetState)
                 }
             }
             6 -> {
@@ -199,7 +189,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 // The reset flag is raised once at least 300000 units have passed since the last
                 // reset, and the counter is then zeroed. Calls under the threshold change nothing.
                 if (sink.elapsedSinceReset >= 300000L) {
-                    (sink.owner.renderer as AudioRenderer).needsReset = true
+                    sink.owner.renderer.needsReset = true
                     sink.elapsedSinceReset = 0L
                 }
             }
@@ -207,24 +197,23 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 (payload as ClearIconDelegate).updateIconState(true)
             }
             8 -> {
-                val mVar: DropdownIconDelegate = payload as DropdownIconDelegate
-                val isPopupShowing: Boolean = mVar.autoCompleteView.isPopupShowing()
-                mVar.updateIconState(isPopupShowing)
+                val delegate: DropdownIconDelegate = payload as DropdownIconDelegate
+                val isPopupShowing: Boolean = delegate.autoCompleteView.isPopupShowing()
+                delegate.updateIconState(isPopupShowing)
                 // The icon and the stored flag both take the same popup state read once above, so
                 // the two cannot disagree.
-                mVar.dropdownShown = isPopupShowing
+                delegate.dropdownShown = isPopupShowing
             }
             9 -> {
-                val lVar: SerialExecutor = payload as SerialExecutor
-                val executor: Executor = lVar.executor
-                val queue: ConcurrentLinkedQueue<*> = lVar.queue
-                val isDraining: AtomicBoolean = lVar.draining
+                val serialExecutor: SerialExecutor = payload as SerialExecutor
+                val executor: Executor = serialExecutor.executor
+                val queue: ConcurrentLinkedQueue<Runnable> = serialExecutor.queue
+                val isDraining: AtomicBoolean = serialExecutor.draining
                 // Only one drain runs at a time. If the flag is already set, another pass holds it
                 // and will reschedule when it finishes, so this call does nothing.
                 if (isDraining.compareAndSet(false, true)) {
                     try {
-                        val poll: Runnable? = queue.poll() as Runnable?
-                        poll?.run()
+                        queue.poll()?.run()
                     } finally {
                         // The flag is cleared before the queue is checked. A runnable added during
                         // the drain is then either seen here or picked up by the caller that wins
@@ -234,7 +223,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                             // Each pass runs at most one queued runnable and posts a fresh pass
                             // for the rest. The executor thread is handed back between items
                             // instead of being held while the whole queue drains.
-                            executor.execute(TaskRunner(lVar, 9))
+                            executor.execute(TaskRunner(serialExecutor, 9))
                         }
                     }
                 }
@@ -243,26 +232,25 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 (payload as DeferredFlush).flush()
             }
             11 -> {
-                ((payload as LoaderTask).loader as EngineLoader).flutterJni.prefetchDefaultFontManager()
+                (payload as LoaderTask).loader.flutterJni.prefetchDefaultFontManager()
             }
             12 -> {
-                val gVar: CodecCallback = payload as CodecCallback
-                synchronized(gVar.lock) {
-                    if (!gVar.shutDown) {
+                val callback: CodecCallback = payload as CodecCallback
+                synchronized(callback.lock) {
+                    if (!callback.shutDown) {
                         // Each call accounts for one pending flush. When the count reaches exactly
                         // zero the flush finishes. Going below zero means more completions than
                         // flushes were requested, so an error is stored instead. Nothing changes
                         // after shutdown.
-                        val j: Long = gVar.pendingFlushes - 1
-                        gVar.pendingFlushes = j
-                        if (j <= 0) {
-                            if (j < 0) {
-                                val error = IllegalStateException()
-                                synchronized(gVar.lock) {
-                                    gVar.pendingError = error
+                        val pending: Long = callback.pendingFlushes - 1
+                        callback.pendingFlushes = pending
+                        if (pending <= 0) {
+                            if (pending < 0) {
+                                synchronized(callback.lock) {
+                                    callback.pendingError = IllegalStateException()
                                 }
                             } else {
-                                gVar.finishFlush()
+                                callback.finishFlush()
                             }
                         }
                     }
@@ -278,24 +266,24 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 (payload as ResultCallback).onResult(null)
             }
             16 -> {
-                val fVar: SyncJob = payload as SyncJob
-                val client: SyncClient = fVar.client
+                val job: SyncJob = payload as SyncJob
+                val client: SyncClient = job.client
                 client.source.fetch().onSuccessTask(client.executor, TaskCallbacks(client, 3))
-                    .addOnFailureListener(fVar.callbackExecutor, TaskCallbacks(fVar, 4))
+                    .addOnFailureListener(job.callbackExecutor, TaskCallbacks(job, 4))
             }
             17 -> {
-                val a2: ProcessLifecycleOwner = payload as ProcessLifecycleOwner
-                val aVar: LifecycleRegistry = a2.registry
+                val owner: ProcessLifecycleOwner = payload as ProcessLifecycleOwner
+                val registry: LifecycleRegistry = owner.registry
                 // ON_PAUSE is dispatched only when the first counter is zero. ON_STOP follows only
                 // if the second counter is also zero and the pause was recorded, so a stop never
                 // comes before its pause.
-                if (a2.resumedCounter == 0) {
-                    a2.pauseSent = true
-                    aVar.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (a2.startedCounter == 0 && a2.pauseSent) {
-                    aVar.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    a2.stopSent = true
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    owner.stopSent = true
                 }
             }
             18 -> {
@@ -308,47 +296,44 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 saveJoinedStrings()
             }
             21 -> {
-                val h: WithinAppServiceConnection.BindRequest = payload as WithinAppServiceConnection.BindRequest
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + h.intent.getAction() + " finishing.")
-                h.taskCompletionSource.trySetResult(null)
+                val request: WithinAppServiceConnection.BindRequest = payload as WithinAppServiceConnection.BindRequest
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.")
+                request.taskCompletionSource.trySetResult(null)
             }
             22 -> {
-                val lVar: LoadCounter = payload as LoadCounter
+                val counter: LoadCounter = payload as LoadCounter
                 // The decrement is not synchronized, so every call for one counter must run on the
                 // same thread.
-                lVar.pending--
+                counter.pending--
             }
             23 -> {
-                val nVar: DeferredCallback = payload as DeferredCallback
-                val runnable: Runnable? = nVar.callback
+                val deferred: DeferredCallback = payload as DeferredCallback
+                val runnable: Runnable? = deferred.callback
                 if (runnable != null) {
                     runnable.run()
                     // The callback is cleared after it runs, so a second run of this task does
                     // nothing. If the callback throws, it stays set.
-                    nVar.callback = null
+                    deferred.callback = null
                 }
             }
             24 -> {
                 Reporter.report(payload as Reporter)
             }
-
             25 -> {
                 (payload as PickerLauncher).callback().onError(SelectorLaunchException("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."))
             }
             26 -> {
                 val entry: Map.Entry<*, *> = payload as Map.Entry<*, *>
-                val key: com.google.firebase.messaging.p_2 = entry.key as com.google.firebase.messaging.p_2
-                val autoInit: AutoInitState = key.autoInit
+                val handler: p_2 = entry.key as p_2
+                val autoInit: AutoInitState = handler.autoInit
                 // The messaging instance is touched only while auto-init is enabled. A disabled
                 // state leaves this run a no-op.
                 if (autoInit.isEnabled()) {
-                    val messaging: FirebaseMessaging = autoInit.messaging as FirebaseMessaging
-                    messaging.startSyncIfNecessary()
+                    autoInit.messaging.startSyncIfNecessary()
                 }
             }
             27 -> {
-                val controller: PlatformViewsController = payload as PlatformViewsController
-                PlatformViewsController.b(controller)
+                PlatformViewsController.b(payload as PlatformViewsController)
             }
             28 -> {
                 loadMetadata()
@@ -357,8 +342,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                 val writer: PendingValueWriter = payload as PendingValueWriter
                 var value: String? = null
                 var changed = false
-                @Suppress("UNCHECKED_CAST")
-                val pendingRef = writer.pendingValue as AtomicMarkableReference<String?>
+                val pendingRef: AtomicMarkableReference<String?> = writer.pendingValue
                 synchronized(pendingRef) {
                     // The mark means a value is waiting to be written. The mark is cleared under
                     // the lock, and the write happens outside it. Two runs therefore never write
@@ -371,7 +355,7 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
                     }
                 }
                 if (changed) {
-                    (writer.store as KeyValueStore).write(writer.key as String, value)
+                    writer.store.write(writer.key, value)
                 }
             }
         }
@@ -387,8 +371,8 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
             }
         }
         try {
-            val fontRequestCompat: FontFamilyRequest = request.fetchFont()
-            val resultCode: Int = fontRequestCompat.resultCode
+            val fontFamily: FontFamilyRequest = request.fetchFont()
+            val resultCode: Int = fontFamily.resultCode
             if (resultCode == 2) {
                 synchronized(request.lock) {
                 }
@@ -402,24 +386,21 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
             // Every beginSection is paired with an endSection in a finally block, so the trace
             // sections stay balanced when creating the typeface or reading the metadata throws.
             val metadataRepo: MetadataRepo = try {
-                val context: Context = request.context
-                val familyArray = arrayOf(fontRequestCompat)
-                val impl = TypefaceFactory.impl
                 Trace.beginSection(SystemHelpers.traceName("TypefaceCompat.createFromFontInfo"))
-                val typefaceFontFamily: Typeface? = try {
-                    impl.createFromFontInfo(context, familyArray, 0)
+                val typeface: Typeface? = try {
+                    TypefaceFactory.impl.createFromFontInfo(request.context, arrayOf(fontFamily), Typeface.NORMAL)
                 } finally {
                     Trace.endSection()
                 }
-                val fontInfoBuffer: MappedByteBuffer? = SystemHelpers.mapReadOnly(request.context, fontRequestCompat.uri)
+                val fontBuffer: MappedByteBuffer? = SystemHelpers.mapReadOnly(request.context, fontFamily.uri)
                 // Both the mapped file and the typeface are needed to build the metadata
                 // repository. If either is null, the load counts as a failure.
-                if (fontInfoBuffer == null || typefaceFontFamily == null) {
+                if (fontBuffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
                 }
                 Trace.beginSection("EmojiCompat.MetadataRepo.create")
                 try {
-                    MetadataRepo(typefaceFontFamily, MetadataReader.read(fontInfoBuffer))
+                    MetadataRepo(typeface, MetadataReader.read(fontBuffer))
                 } finally {
                     Trace.endSection()
                 }
@@ -429,18 +410,18 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
             // The callback is read again under the lock because it may have been cleared while the
             // font was loading. In that case the result is dropped.
             synchronized(request.lock) {
-                val metadata: MetadataRepoLoaderCallback? = request.callback
-                if (metadata != null) {
-                    metadata.onLoaded(metadataRepo)
+                val callback: MetadataRepoLoaderCallback? = request.callback
+                if (callback != null) {
+                    callback.onLoaded(metadataRepo)
                 }
             }
             // Clean-up runs on both the success path and the failure path.
             request.cleanUp()
-        } catch (th: Throwable) {
+        } catch (throwable: Throwable) {
             synchronized(request.lock) {
                 val callback: MetadataRepoLoaderCallback? = request.callback
                 if (callback != null) {
-                    callback.onFailed(th)
+                    callback.onFailed(throwable)
                 }
             }
             request.cleanUp()
@@ -448,17 +429,17 @@ class TaskRunner(@JvmField val payload: Any, @JvmField val kind: Int) : Runnable
     }
 
     private fun saveJoinedStrings() {
-        val aVar: PersistentQueue = payload as PersistentQueue
+        val queue: PersistentQueue = payload as PersistentQueue
         // The deque's own monitor is held while it is joined and committed, so the stored string
         // matches one consistent snapshot of the entries.
-        synchronized(aVar.entries as ArrayDeque<*>) {
-            (aVar.preferences as SharedPreferences).edit().putString(aVar.key as String, StringBuilder().apply {
-                (aVar.entries as ArrayDeque<*>).forEach { entry ->
-                    append(entry as String)
+        synchronized(queue.entries) {
+            queue.preferences.edit().putString(queue.key, StringBuilder().apply {
+                queue.entries.forEach { entry ->
+                    append(entry)
                     // A separator is written after every entry, including the last. For example,
                     // entries a and b with separator ";" are stored as "a;b;". An empty deque is
                     // stored as an empty string.
-                    append(aVar.separator as String)
+                    append(queue.separator)
                 }
             }.toString()).commit()
         }

@@ -1,6 +1,6 @@
 package io.flutter.plugins;
 
-import android.content.Context;
+import android.net.ConnectivityManager;
 
 import connectivity.Connectivity;
 import connectivity.ConnectivityStreamHandler;
@@ -12,7 +12,7 @@ import io.flutter.plugin.common.EventChannel;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
-        Object manager = flutterEngine.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = flutterEngine.context.getSystemService(ConnectivityManager.class);
         new EventChannel(flutterEngine, "dev.fluttercommunity.plus/connectivity_status")
                 .setStreamHandler(new ConnectivityStreamHandler(new Connectivity(manager)));
     }

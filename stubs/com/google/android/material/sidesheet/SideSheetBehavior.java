@@ -6,6 +6,8 @@ import android.view.View;
 import drag.DragHelper;
 
 public class SideSheetBehavior<V extends View> {
+    public static final int STATE_SETTLING = 2;
+
     public DragHelper viewDragHelper;
     public int state;
 
