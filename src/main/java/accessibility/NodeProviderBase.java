@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import app.profile.WrappedCallbacks;
 
-/** Platform node provider that answers through the callbacks' span lookups and actions. */
+/** Platform node provider that answers through the callbacks. */
 public class NodeProviderBase extends AccessibilityNodeProvider {
     public final WrappedCallbacks callbacks;
 
@@ -16,12 +16,12 @@ public class NodeProviderBase extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        return unwrap(callbacks.getSpanForPosition(virtualViewId));
+        return unwrap(callbacks.createAccessibilityNodeInfo(virtualViewId));
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        return unwrap(callbacks.getSpanIndex(focus));
+        return unwrap(callbacks.findFocus(focus));
     }
 
     @Override

@@ -8,7 +8,7 @@ import sync.NodePath;
 
 /** Applies changes to indexed nodes and reports the child changes they make. */
 public interface NodeFilter {
-    IndexedTree filterNode(IndexedTree indexed, TreeNode priority);
+    IndexedTree updatePriority(IndexedTree indexed, TreeNode priority);
 
     IndexedTree applyChildChange(IndexedTree node, ChildName childKey, TreeNode newChildNode, NodePath path, ChildSource source, ChangeAccumulator optChangeAccumulator);
 

@@ -1,8 +1,8 @@
 package video;
 
-/** Told by the video sink when a frame reaches the surface or rendering stops. */
+/** Told by the video sink when a frame reaches the surface or a frame is dropped. */
 public interface VideoSinkListener {
     void notifySurfaceRendered();
 
-    void stopRendering();
+    void onFrameDropped();
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 /** Bounds of a list's usable area and of its children, margins and decorations included. */
 public interface ViewSource {
-    int getItemCount();
+    int getParentStart();
 
-    int getRemainingCount();
+    int getParentEnd();
 
     View getChildAt(int index);
 
-    int getViewLeftInset(View view);
+    int getChildStart(View view);
 
-    int getViewRight(View view);
+    int getChildEnd(View view);
 }

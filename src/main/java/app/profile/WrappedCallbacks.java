@@ -13,6 +13,8 @@ import cache.NodeFilter;
 
 import client.ServiceClient;
 
+import com.belvedor.R;
+
 import common.AudioApi29;
 import common.AudioApi32;
 import common.AudioSettings;
@@ -107,7 +109,6 @@ import viewcompat.InsetsDispatch;
 import viewcompat.InsetsImpl;
 import viewcompat.InsetsListener;
 import viewcompat.RootInsets;
-import viewcompat.ViewSupport;
 
 import views.ViewCallback;
 
@@ -122,6 +123,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +151,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -191,7 +192,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
             case 16:
                 // The node provider is chosen once by platform level; the API 26 variant is used
                 // from 26 upward, the base one below.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     delegate = new NodeProviderApi26(this);
                 } else {
                     delegate = new NodeProviderBase(this);
@@ -222,34 +223,34 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
     }
 
     /**
-     * Builds platform AudioAttributes eagerly; flags are always 0 and usage always 1, only content
-     * type comes from the settings.
+     * Builds platform AudioAttributes eagerly; flags are always 0 and usage always media, only
+     * content type comes from the settings.
      */
     public WrappedCallbacks(AudioSettings attrs) {
         this.type = 1;
-        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(attrs.contentType).setFlags(0).setUsage(1);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(attrs.contentType).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA);
         // Reads the level from Platform.sdkInt rather than Build.VERSION.SDK_INT, so both gates
         // below follow whatever value that field holds.
         int sdkInt = Platform.sdkInt;
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             AudioApi29.setCapturePolicy(builder);
         }
         // Both gates can apply: on level 32 or higher the capture policy and the spatialization
         // setting are each set on the same builder.
-        if (sdkInt >= 32) {
+        if (sdkInt >= Build.VERSION_CODES.S_V2) {
             AudioApi32.setSpatialization(builder);
         }
         delegate = builder.build();
     }
 
     @Override
-    public int getItemCount() {
+    public int getParentStart() {
         // Returns the layout's left padding, so the reported start is the first usable coordinate.
         return ((ListLayout) delegate).getPaddingLeft();
     }
 
     @Override
-    public int getRemainingCount() {
+    public int getParentEnd() {
         ListLayout layout = (ListLayout) delegate;
         // End of usable space: for width 1080 and right padding 24 this returns 1056.
         return layout.width - layout.getPaddingRight();
@@ -260,7 +261,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
         return ((ListLayout) delegate).getChildAt(index);
     }
 
-    public NodeInfo getSpanForPosition(int virtualViewId) {
+    public NodeInfo createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -282,7 +283,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
         return false;
     }
 
-    public NodeInfo getSpanIndex(int focus) {
+    public NodeInfo findFocus(int focus) {
         return null;
     }
 
@@ -295,16 +296,11 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
         // Starts as the incoming insets, so only the non-CoordinatorLayout path can return a
         // rebuilt object.
         InsetsCompat result = insets;
-        int kind = type;
-        // Kept at 0 and reused below as the VISIBLE value when showing the status guard, so it
-        // must stay 0 on that path.
-        int index = 0;
-        Object target = this.delegate;
-        switch (kind) {
+        switch (type) {
             case 5:
                 {
                     InsetsImpl impl = insets.impl;
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
+                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) delegate;
                     // Equal insets skip all work, including requestLayout, so repeated dispatches
                     // of identical insets cost nothing.
                     if (!Objects.equals(coordinatorLayout.mLastInsets, insets)) {
@@ -318,9 +314,8 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
                             int childCount = coordinatorLayout.getChildCount();
                             // The loop stops early once insets are consumed by a fitting child
                             // with a behavior; it has no other effect.
-                            for (; index < childCount; index++) {
+                            for (int index = 0; index < childCount; index++) {
                                 View childAt = coordinatorLayout.getChildAt(index);
-                                WeakHashMap viewMap = ViewSupport.viewMap;
                                 if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null
                                         && impl.isConsumed()) {
                                     break;
@@ -338,14 +333,14 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
                     // Captured before any change so the end can tell whether the top inset was
                     // altered.
                     int originalTop = insets.getTop();
-                    CompatDelegate compatDelegate = (CompatDelegate) target;
+                    CompatDelegate compatDelegate = (CompatDelegate) delegate;
                     Context context = compatDelegate.context;
                     int newTop = insets.getTop();
                     View actionModeView = compatDelegate.actionModeView;
-                    int showGuard;
+                    boolean showGuard;
                     if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) compatDelegate.actionModeView.getLayoutParams();
-                        int marginsChanged;
+                        boolean marginsChanged;
                         if (compatDelegate.actionModeView.isShown()) {
                             // The two rects are created lazily together and then reused across
                             // calls, so tempRect2 is non-null whenever tempRect1 is.
@@ -370,30 +365,27 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
                             int top = insetsRect.top;
                             int left = insetsRect.left;
                             int right = insetsRect.right;
-                            ViewGroup subDecorView = compatDelegate.subDecor;
-                            WeakHashMap viewMap = ViewSupport.viewMap;
-                            InsetsCompat rootInsets = RootInsets.get(subDecorView);
+                            InsetsCompat rootInsets = RootInsets.get(subDecor);
                             // Root insets can be null before the view is attached, so side margins
                             // fall back to 0.
                             int rootLeft = rootInsets == null ? 0 : rootInsets.getLeft();
                             int rootRight = rootInsets == null ? 0 : rootInsets.getRight();
                             if (marginLayoutParams.topMargin == top && marginLayoutParams.leftMargin == left
                                     && marginLayoutParams.rightMargin == right) {
-                                marginsChanged = 0;
+                                marginsChanged = false;
                             } else {
                                 marginLayoutParams.topMargin = top;
                                 marginLayoutParams.leftMargin = left;
                                 marginLayoutParams.rightMargin = right;
-                                marginsChanged = 1;
+                                marginsChanged = true;
                             }
                             // The guard is created only once, with a positive top, and starts
                             // GONE; later calls only resize it when height or side margins differ.
                             if (top > 0 && compatDelegate.statusGuard == null) {
-                                (compatDelegate.statusGuard = new View(context)).setVisibility(8);
-                                // Full width (-1), height equal to the top margin, gravity 51 pins
-                                // it to the top-left.
-                                FrameLayout.LayoutParams guardParams = new FrameLayout.LayoutParams(-1,
-                                        marginLayoutParams.topMargin, 51);
+                                (compatDelegate.statusGuard = new View(context)).setVisibility(View.GONE);
+                                // Full width, height equal to the top margin, pinned to the top-left.
+                                FrameLayout.LayoutParams guardParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                        marginLayoutParams.topMargin, Gravity.TOP | Gravity.LEFT);
                                 guardParams.leftMargin = rootLeft;
                                 guardParams.rightMargin = rootRight;
                                 compatDelegate.subDecor.addView(compatDelegate.statusGuard, -1, guardParams);
@@ -413,43 +405,37 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
                                 }
                             }
                             View currentGuard = compatDelegate.statusGuard;
-                            if (currentGuard != null) {
-                                showGuard = 1;
-                            } else {
-                                showGuard = 0;
-                            }
+                            showGuard = currentGuard != null;
                             // Colour is set only while the guard is not yet visible, so a later
                             // change of the light status bar flag is picked up only after it was
                             // hidden.
-                            if (showGuard != 0 && currentGuard.getVisibility() != 0) {
+                            if (showGuard && currentGuard.getVisibility() != View.VISIBLE) {
                                 View guardToColor = compatDelegate.statusGuard;
-                                // 0x2000 is the light status bar flag
-                                guardToColor.setBackgroundColor((guardToColor.getWindowSystemUiVisibility() & 0x2000) != 0
-                                        ? ContextColors.getColor(context, 2131099654) : ContextColors.getColor(context, 2131099653));
+                                guardToColor.setBackgroundColor((guardToColor.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
+                                        ? ContextColors.getColor(context, R.color.status_guard_light) : ContextColors.getColor(context, R.color.status_guard));
                             }
                             // When the action mode does not overlay content and a guard exists,
                             // the guard takes the top inset, so content receives a top of 0.
-                            if (!compatDelegate.overlayActionMode && showGuard != 0) {
+                            if (!compatDelegate.overlayActionMode && showGuard) {
                                 newTop = 0;
                             }
                         } else if (marginLayoutParams.topMargin != 0) {
                             marginLayoutParams.topMargin = 0;
-                            showGuard = 0;
-                            marginsChanged = 1;
+                            showGuard = false;
+                            marginsChanged = true;
                         } else {
-                            marginsChanged = 0;
-                            showGuard = 0;
+                            marginsChanged = false;
+                            showGuard = false;
                         }
-                        if (marginsChanged != 0) {
+                        if (marginsChanged) {
                             compatDelegate.actionModeView.setLayoutParams(marginLayoutParams);
                         }
                     } else {
-                        showGuard = 0;
+                        showGuard = false;
                     }
                     View statusGuard = compatDelegate.statusGuard;
                     if (statusGuard != null) {
-                        // 8 hides the guard; otherwise index, which is 0, makes it visible.
-                        statusGuard.setVisibility(showGuard == 0 ? 8 : index);
+                        statusGuard.setVisibility(showGuard ? View.VISIBLE : View.GONE);
                     }
                     // Insets are rebuilt only when the top changed, keeping every other side as
                     // received.
@@ -461,9 +447,9 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
                         InsetsBuilder builder;
                         // The builder class follows the platform level so the rebuilt insets keep
                         // the fields that level supports.
-                        if (sdkInt >= 30) {
+                        if (sdkInt >= Build.VERSION_CODES.R) {
                             builder = new InsetsBuilderApi30(insets);
-                        } else if (sdkInt >= 29) {
+                        } else if (sdkInt >= Build.VERSION_CODES.Q) {
                             builder = new InsetsBuilderApi29(insets);
                         } else {
                             builder = new InsetsBuilderBase(insets);
@@ -471,7 +457,6 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
                         builder.setSystemWindowInsets(Insets.of(insetLeft, newTop, insetRight, insetBottom));
                         result = builder.build();
                     }
-                    WeakHashMap viewMap = ViewSupport.viewMap;
                     WindowInsets platformInsets = result.toWindowInsets();
                     if (platformInsets != null) {
                         WindowInsets applied = InsetsDispatch.applyInsets(view, platformInsets);
@@ -487,17 +472,17 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
     }
 
     @Override
-    public int getViewLeftInset(View view) {
+    public int getChildStart(View view) {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         // Left edge including item decoration and margin: left 100, decor 8, margin 4 gives 88.
-        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - ((ViewGroup.MarginLayoutParams) params).leftMargin;
+        return view.getLeft() - params.decorInsets.left - params.leftMargin;
     }
 
     @Override
-    public int getViewRight(View view) {
+    public int getChildEnd(View view) {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         // Right edge including item decoration and margin: right 500, decor 8, margin 4 gives 512.
-        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + ((ViewGroup.MarginLayoutParams) params).rightMargin;
+        return view.getRight() + params.decorInsets.right + params.rightMargin;
     }
 
     @Override
@@ -506,7 +491,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
         FragmentManager fragmentManager = (FragmentManager) delegate;
         // Takes the most recent launch, so results must arrive in reverse launch order; with none
         // pending the result is logged and dropped.
-        FragmentManager.LaunchedFragmentInfo launchedInfo = (FragmentManager.LaunchedFragmentInfo) fragmentManager.mLaunchedFragments.pollLast();
+        FragmentManager.LaunchedFragmentInfo launchedInfo = fragmentManager.mLaunchedFragments.pollLast();
         if (launchedInfo == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
@@ -588,17 +573,11 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
         holder.setRecyclable(false);
         ItemAnimations animations = (ItemAnimations) recyclerView.mItemAnimator;
         boolean started;
-        l1: {
-            if (preInfo != null) {
-                int oldLeft = preInfo.left;
-                int newLeft = postInfo.left;
-                // Only a changed position animates a move; otherwise, or with no pre-layout info,
-                // the view is faded in from alpha 0 as a pending addition.
-                if (oldLeft != newLeft || preInfo.top != postInfo.top) {
-                    started = animations.animateMove(holder, oldLeft, preInfo.top, newLeft, postInfo.top);
-                    break l1;
-                }
-            }
+        // Only a changed position animates a move; otherwise, or with no pre-layout info, the view
+        // is faded in from alpha 0 as a pending addition.
+        if (preInfo != null && (preInfo.left != postInfo.left || preInfo.top != postInfo.top)) {
+            started = animations.animateMove(holder, preInfo.left, preInfo.top, postInfo.left, postInfo.top);
+        } else {
             animations.resetAnimation(holder);
             holder.itemView.setAlpha(0.0F);
             animations.pendingAdditions.add(holder);
@@ -660,7 +639,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
     }
 
     @Override
-    public void stopRendering() {
+    public void onFrameDropped() {
         VideoRenderer renderer = (VideoRenderer) delegate;
         if (renderer.outputSurface != null) {
             // Counts one dropped frame only while a surface is attached.
@@ -770,7 +749,7 @@ public class WrappedCallbacks implements OnCompleteListener, FilterSource, Liste
     public void stopListening(QuerySpec query) {}
 
     @Override
-    public IndexedTree filterNode(IndexedTree indexed, TreeNode priority) {
+    public IndexedTree updatePriority(IndexedTree indexed, TreeNode priority) {
         // Empty nodes are returned as they are, so priority is never set on empty data.
         if (indexed.node.isEmpty()) {
             return indexed;

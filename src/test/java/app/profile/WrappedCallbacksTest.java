@@ -102,7 +102,7 @@ public class WrappedCallbacksTest {
         AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain();
         NodeProviderApi26 provider = (NodeProviderApi26) new WrappedCallbacks(16) {
             @Override
-            public NodeInfo getSpanForPosition(int virtualViewId) {
+            public NodeInfo createAccessibilityNodeInfo(int virtualViewId) {
                 return new NodeInfo(info);
             }
         }.delegate;
@@ -121,16 +121,16 @@ public class WrappedCallbacksTest {
         layout.width = 1080;
         layout.setPadding(16, 0, 24, 0);
         WrappedCallbacks callbacks = new WrappedCallbacks(layout, 0);
-        assertEquals(16, callbacks.getItemCount());
-        assertEquals(1056, callbacks.getRemainingCount());
+        assertEquals(16, callbacks.getParentStart());
+        assertEquals(1056, callbacks.getParentEnd());
         View item = new View(a);
         ItemLayoutParams params = new ItemLayoutParams(10, 10);
         params.decorInsets.set(8, 0, 8, 0);
         params.setMargins(4, 0, 4, 0);
         item.setLayoutParams(params);
         item.layout(100, 0, 500, 10);
-        assertEquals(88, callbacks.getViewLeftInset(item));
-        assertEquals(512, callbacks.getViewRight(item));
+        assertEquals(88, callbacks.getChildStart(item));
+        assertEquals(512, callbacks.getChildEnd(item));
     }
 
     @Test
@@ -272,11 +272,11 @@ public class WrappedCallbacksTest {
         renderer.eventDispatcher = new VideoEvents(new Handler(Looper.getMainLooper()), (output, time) -> frames.add(output));
         WrappedCallbacks callbacks = new WrappedCallbacks(renderer, 0);
         callbacks.notifySurfaceRendered();
-        callbacks.stopRendering();
+        callbacks.onFrameDropped();
         assertFalse(renderer.firstFrameRendered);
         renderer.outputSurface = new Surface(new SurfaceTexture(0));
         callbacks.notifySurfaceRendered();
-        callbacks.stopRendering();
+        callbacks.onFrameDropped();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(renderer.outputSurface), frames);
         assertTrue(renderer.firstFrameRendered);
@@ -373,9 +373,9 @@ public class WrappedCallbacksTest {
         SortIndex index = new SortIndex();
         WrappedCallbacks filter = new WrappedCallbacks(index, 0);
         IndexedTree empty = new IndexedTree(TreeNode.EMPTY, index, null);
-        assertSame(empty, filter.filterNode(empty, leaf(9)));
+        assertSame(empty, filter.updatePriority(empty, leaf(9)));
         IndexedTree old = new IndexedTree(node("a", leaf(1), "b", leaf(2)), index, null);
-        assertEquals(leaf(9), filter.filterNode(old, leaf(9)).node.priority);
+        assertEquals(leaf(9), filter.updatePriority(old, leaf(9)).node.priority);
         IndexedTree now = new IndexedTree(node("b", leaf(3), "c", leaf(4)), index, null);
         ChangeAccumulator changes = new ChangeAccumulator();
         filter.collectChildEvents(old, now, changes);
